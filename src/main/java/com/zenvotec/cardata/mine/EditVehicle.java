@@ -350,7 +350,7 @@ public class EditVehicle extends CommonActivity implements View.OnClickListener 
 					}
 				}
 			} else {
-				new MessageHelper().showHttpError(EditVehicle.this, requestID, null);
+				new MessageHelper().showResultToast(EditVehicle.this, requestID, null);
 			}
 		}
 
