@@ -23,6 +23,7 @@ import java.io.IOException;
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 	private final MultiFormatReader reader = new MultiFormatReader();
 	private Camera camera;
+	private Camera.Size previewSize;
 	/** The preview surface once it exists, else null. */
 	private SurfaceHolder surface;
 
@@ -47,6 +48,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			finish();
 			return;
 		}
+		previewSize = camera.getParameters().getPreviewSize();
 		camera.setPreviewCallback(this);
 		startPreview();
 	}
@@ -91,9 +93,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	/** Frames come in the preview's default NV21 format, whose first width * height bytes are luminance. */
 	@Override
 	public void onPreviewFrame(byte[] data, Camera cam) {
-		Camera.Size size = cam.getParameters().getPreviewSize();
-		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-				0, 0, size.width, size.height, false);
+		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height,
+				0, 0, previewSize.width, previewSize.height, false);
 		try {
 			Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
 			cam.setPreviewCallback(null);
