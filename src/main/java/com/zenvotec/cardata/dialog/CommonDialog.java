@@ -77,6 +77,7 @@ public class CommonDialog extends Dialog implements Runnable
     public CommonDialog(Context context, String cancelText, CancelListener cancelListener, String content)
     {
         super(context, R.style.dialog);
+        this.cancelText = cancelText;
         this.cancelListener = cancelListener;
         this.content = content;
         this.context = context;
@@ -107,13 +108,17 @@ public class CommonDialog extends Dialog implements Runnable
         Button bnCancel = (Button) dialogView.findViewById(R.id.button_dialog_cancel);
         Button bnConfirm = (Button) dialogView.findViewById(R.id.button_dialog_confirm);
         // The notice row and custom button texts apply only when extraText is non-empty. Otherwise
-        // the layout's own texts stay.
+        // only a given cancel text replaces the layout's own.
         if (extraText != null && !extraText.equals(""))
         {
             tvNotice.setVisibility(View.VISIBLE);
             line1.setVisibility(View.VISIBLE);
             bnCancel.setText(cancelText);
             bnConfirm.setText(confirmText);
+        }
+        else if (cancelText != null && !cancelText.equals(""))
+        {
+            bnCancel.setText(cancelText);
         }
 
         confirmButton = (Button) dialogView.findViewById(R.id.button_dialog_confirm);

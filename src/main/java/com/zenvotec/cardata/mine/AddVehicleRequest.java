@@ -51,14 +51,15 @@ public class AddVehicleRequest extends HttpRequestController {
 	
 	private void applyAck(String sqlResult) {
 		try {
-			// The ack is created before parsing, so malformed JSON still leaves a non-null ack and
-			// status 1. Missing keys give rc 0, deviceId 0 and an empty errMsg.
+			// Malformed JSON drops the ack, so the request reports status 2. Missing keys give
+			// rc 0, deviceId 0 and an empty errMsg.
 			ack = new DnEditDeviceAck();
 			JSONObject info = new JSONObject(sqlResult);
 			ack.setRc(info.optInt("rc"));
 			ack.setErrMsg(info.optString("errMsg"));
 			ack.setDeviceId(info.optInt("deviceId"));
 		} catch (JSONException e) {
+			ack = null;
 			e.printStackTrace();
 		}
 	}

@@ -172,7 +172,7 @@ public class EditVehicle extends CommonActivity implements View.OnClickListener 
 	private void initProvinceGrid() {
 		String[][] provinces = {
 				{"京", "沪", "浙", "苏", "粤", "鲁", "晋", "冀"},
-				{"豫", "川", "渝", "辽", "吉", "黑", "晥", "鄂"},
+				{"豫", "川", "渝", "辽", "吉", "黑", "皖", "鄂"},
 				{"湘", "赣", "闽", "陕", "甘", "宁", "蒙", "津"},
 				{"贵", "云", "桂", "琼", "青", "新", "藏"}
 		};

@@ -97,10 +97,13 @@ public class VehicleList extends CommonActivity {
 
 			FormDevice vehicle = getDevice(index);
 			// The province view gets the first two chars of lpn, and the plate view gets the whole
-			// lpn.
-			if (vehicle.getLpn().length() > 2) {
+			// lpn; a missing or shorter lpn leaves both empty.
+			if (vehicle.getLpn() != null && vehicle.getLpn().length() > 2) {
 				holder.provinceText.setText(vehicle.getLpn().substring(0, 2));
 				holder.lpnText.setText(vehicle.getLpn());
+			} else {
+				holder.provinceText.setText("");
+				holder.lpnText.setText("");
 			}
 			holder.driverInfoText.setText("(" + vehicle.getDriverMobile() + ")");
 			holder.iccidText.setText(vehicle.getDno());

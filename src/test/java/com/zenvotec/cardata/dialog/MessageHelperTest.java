@@ -69,6 +69,10 @@ public class MessageHelperTest {
 		assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK,
 				restart.getFlags());
+
+		CommonDialog named = new CommonDialog(activity, "稍后", null, "内容");
+		named.show();
+		assertEquals("稍后", ((TextView) named.findViewById(R.id.button_dialog_cancel)).getText().toString());
 	}
 
 	@Test

@@ -103,9 +103,9 @@ public class EditVehicleTest {
 		screen.findViewById(R.id.et_car_license_inputbox1).performClick();
 		assertEquals(View.VISIBLE, mask.getVisibility());
 		ViewGroup grid = screen.findViewById(R.id.layout_lpn_array);
-		((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+		((ViewGroup) grid.getChildAt(1)).getChildAt(6).performClick();
 		assertEquals(View.GONE, mask.getVisibility());
-		assertEquals("京", ((TextView) screen.findViewById(R.id.et_car_license_inputbox1)).getText().toString());
+		assertEquals("皖", ((TextView) screen.findViewById(R.id.et_car_license_inputbox1)).getText().toString());
 		assertEquals("版本号: 1.0", ((TextView) screen.findViewById(R.id.text_version)).getText().toString());
 
 		fill(screen, "a12345", "13800000000");
@@ -117,7 +117,7 @@ public class EditVehicleTest {
 
 		List<FormDevice> saved = VehicleDao.getInstance().loadAll();
 		assertEquals(1, saved.size());
-		assertEquals("京A12345", saved.get(0).getLpn());
+		assertEquals("皖A12345", saved.get(0).getLpn());
 		assertEquals("89860012345678901234", saved.get(0).getDno());
 		assertEquals(13912345678L, saved.get(0).getSim());
 		assertEquals("张三", saved.get(0).getDriverName());

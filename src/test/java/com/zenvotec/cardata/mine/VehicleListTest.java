@@ -45,6 +45,18 @@ public class VehicleListTest {
 	}
 
 	@Test
+	public void rowWithoutAPlateShowsNoneInARecycledRow() {
+		save("8986001", "闽A12345", "13800000001", "2026-12-02 08:00:00");
+		save("8986002", null, "13800000002", "2026-12-01 08:00:00");
+
+		ListView listView = Robolectric.buildActivity(VehicleList.class).setup().get().findViewById(R.id.listview);
+		View row = listView.getAdapter().getView(1, listView.getAdapter().getView(0, null, listView), listView);
+		assertEquals("", text(row, R.id.text_province));
+		assertEquals("", text(row, R.id.text_lpn));
+		assertEquals("8986002", text(row, R.id.text_iccid));
+	}
+
+	@Test
 	public void emptyListShowsItsText() {
 		VehicleList list = Robolectric.buildActivity(VehicleList.class).setup().get();
 		assertEquals(View.VISIBLE, list.findViewById(R.id.text_emptylist).getVisibility());
