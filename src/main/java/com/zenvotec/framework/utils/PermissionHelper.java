@@ -13,12 +13,7 @@ public class PermissionHelper {
 	 * with the answer in the activity's onRequestPermissionsResult, and returns false.
 	 */
 	public static boolean checkAndRequest(Activity activity, String[] permissions, int requestCode) {
-		List<String> missing = new ArrayList<>();
-		for (String permission : permissions) {
-			if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-				missing.add(permission);
-			}
-		}
+		List<String> missing = missing(activity, permissions);
 		if (missing.isEmpty()) {
 			return true;
 		}
@@ -42,11 +37,20 @@ public class PermissionHelper {
 	/** Tells the user which of the permissions are still denied. */
 	public static void showDeniedTip(Activity activity, String[] permissions) {
 		StringBuilder denied = new StringBuilder();
-		for (String permission : permissions) {
-			if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-				denied.append(' ').append(permission.substring(permission.lastIndexOf('.') + 1));
-			}
+		for (String permission : missing(activity, permissions)) {
+			denied.append(' ').append(permission.substring(permission.lastIndexOf('.') + 1));
 		}
 		Toast.makeText(activity, "未获得权限:" + denied, Toast.LENGTH_LONG).show();
+	}
+
+	/** The permissions that the activity does not hold yet, in the given order. */
+	private static List<String> missing(Activity activity, String[] permissions) {
+		List<String> missing = new ArrayList<>();
+		for (String permission : permissions) {
+			if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+				missing.add(permission);
+			}
+		}
+		return missing;
 	}
 }
