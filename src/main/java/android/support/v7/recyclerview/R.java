@@ -1,12 +1,12 @@
-package android.support.v7.d;
+package android.support.v7.recyclerview;
 
-public final class a
+public final class R
 {
     /**
      * The index constants are positions in the RecyclerView array, e.g. RecyclerView_spanCount 3
      * reads the fourth entry. Reordering the array without renumbering breaks these lookups.
      */
-    public static final class b
+    public static final class styleable
     {
         public static final int RecyclerView_android_descendantFocusability = 1;
         public static final int RecyclerView_android_orientation = 0;
@@ -20,7 +20,8 @@ public final class a
         public static final int RecyclerView_spanCount = 3;
         public static final int RecyclerView_stackFromEnd = 5;
         public static final int[] RecyclerView = {
-                16842948, 16842993, 2130772249, 2130772250, 2130772251, 2130772252, 2130772253, 2130772254,
+                android.R.attr.orientation, android.R.attr.descendantFocusability,
+                2130772249, 2130772250, 2130772251, 2130772252, 2130772253, 2130772254,
                 2130772255, 2130772256, 2130772257
         };
     }
@@ -29,7 +30,7 @@ public final class a
      * These ids are looked up by exact value, so a changed number points at a different resource
      * or at none.
      */
-    public static final class a_2
+    public static final class dimen
     {
         public static final int item_touch_helper_max_drag_scroll_per_frame = 2131230865;
         public static final int item_touch_helper_swipe_escape_max_velocity = 2131230866;
