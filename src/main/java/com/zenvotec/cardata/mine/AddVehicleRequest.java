@@ -49,12 +49,12 @@ public class AddVehicleRequest extends HttpRequestController {
 		return true;
 	}
 	
-	private void applyAck(String sqlResult) {
+	private void applyAck(String response) {
 		try {
 			// Malformed JSON drops the ack, so the request reports status 2. Missing keys give
 			// rc 0, deviceId 0 and an empty errMsg.
 			ack = new DnEditDeviceAck();
-			JSONObject info = new JSONObject(sqlResult);
+			JSONObject info = new JSONObject(response);
 			ack.setRc(info.optInt("rc"));
 			ack.setErrMsg(info.optString("errMsg"));
 			ack.setDeviceId(info.optInt("deviceId"));

@@ -189,12 +189,12 @@ public class EditVehicle extends CommonActivity implements View.OnClickListener 
 		parent.setOnClickListener(this);
 		
 		for (String[] array : provinces) {
-			LinearLayout linearly = new LinearLayout(this);
-			linearly.setOrientation(LinearLayout.HORIZONTAL);
-			linearly.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+			LinearLayout row = new LinearLayout(this);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			
 			for (String element : array) {
-				TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.province_item, linearly, false);
+				TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.province_item, row, false);
 				textView.setText(element);
 				textView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -209,7 +209,7 @@ public class EditVehicle extends CommonActivity implements View.OnClickListener 
 				
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(gap, 0, gap, 0);
-				linearly.addView(textView, params);
+				row.addView(textView, params);
 			}
 			
 			final int verticalGap = CommonUtil.dip2px(4.0F);
@@ -217,7 +217,7 @@ public class EditVehicle extends CommonActivity implements View.OnClickListener 
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			marginParams.setMargins(0, verticalGap, 0, verticalGap);
 
-			parent.addView(linearly, marginParams);
+			parent.addView(row, marginParams);
 		}
 	}
 
@@ -324,14 +324,14 @@ public class EditVehicle extends CommonActivity implements View.OnClickListener 
 			}
 			// The cast expects the parser's DnEditDeviceAck; a null result passes the cast and
 			// ends in the HTTP error branch.
-			DnEditDeviceAck sack = (DnEditDeviceAck) ack;
+			DnEditDeviceAck deviceAck = (DnEditDeviceAck) ack;
 			// rc 1 saves the device locally with the server deviceId and the current time, then
 			// closes the screen; rc 4, rc 3 and any other code only show a message and keep the
 			// form open.
-			if (requestID == 1 && sack != null) {
-				int rc = sack.getRc();
+			if (requestID == 1 && deviceAck != null) {
+				int rc = deviceAck.getRc();
 				if (rc == 1) {
-					device.setDeviceId(sack.getDeviceId());
+					device.setDeviceId(deviceAck.getDeviceId());
 					device.setTime(CommonUtil.getCurrentTime());
 					VehicleDao.getInstance().save(device);
 					new MessageHelper().showToast(EditVehicle.this, "添加车辆成功");
@@ -342,8 +342,8 @@ public class EditVehicle extends CommonActivity implements View.OnClickListener 
 					} else  if (rc == 3) {
 						new MessageHelper().showToast(EditVehicle.this, "该车牌已绑定其他设备！");
 					} else {
-						if (!TextUtils.isEmpty(sack.getErrMsg())) {
-							new MessageHelper().showToast(EditVehicle.this, sack.getErrMsg());
+						if (!TextUtils.isEmpty(deviceAck.getErrMsg())) {
+							new MessageHelper().showToast(EditVehicle.this, deviceAck.getErrMsg());
 						} else {
 							new MessageHelper().showToast(EditVehicle.this, "编辑车辆信息失败");
 						}

@@ -57,8 +57,8 @@ public class VehicleList extends CommonActivity {
 
 	private class VehicleAdapter extends BaseAdapter {
 		@Override
-		public Object getItem(int arg0) {
-			return getDevice(arg0);
+		public Object getItem(int position) {
+			return getDevice(position);
 		}
 
 		@Override

@@ -20,9 +20,9 @@ public class HttpAsyncTask extends AsyncTask<Object, Void, String>{
 	}
 
 	@Override
-	protected String doInBackground(Object... arg0) {
+	protected String doInBackground(Object... params) {
 		
-		return runRequest(arg0);
+		return runRequest(params);
 	}
 	
 	@Override

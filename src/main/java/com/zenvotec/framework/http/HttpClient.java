@@ -108,17 +108,17 @@ public class HttpClient {
 				timeoutSec = 20;
 			}
 			
-			String tempString = NetworkUtil.getApnName();
+			String apnName = NetworkUtil.getApnName();
 			
 			// WAP APNs route through the carrier HTTP proxy on port 80.
-			if(tempString.equals("ctwap")){
+			if(apnName.equals("ctwap")){
 				
 				proxyIP = "10.0.0.200";
 				useProxy = true;
 			
 			}else{
 				
-				if(tempString.equals("cmwap") || tempString.equals("uniwap")){
+				if(apnName.equals("cmwap") || apnName.equals("uniwap")){
 					
 					proxyIP = "10.0.0.172";
 					useProxy = true;
