@@ -35,8 +35,6 @@ public class PathConfig
     private static String selectRoot()
     {
         // 有sd卡就存在sd卡上
-        String root = com.zenvotec.framework.system.SystemUtil.hasExternalStorage() ? EXTERNAL_ROOT : DEFAULT_ROOT;
-
-        return root;
+        return com.zenvotec.framework.system.SystemUtil.hasExternalStorage() ? EXTERNAL_ROOT : DEFAULT_ROOT;
     }
 }

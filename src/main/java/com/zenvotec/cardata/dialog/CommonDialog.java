@@ -86,7 +86,7 @@ public class CommonDialog extends Dialog implements Runnable
 
     private void initViews(Context context)
     {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (buttonType == TYPE_ONE_BTN)
         {
             dialogView = inflater.inflate(R.layout.common_dialog_view_one_btn, null);

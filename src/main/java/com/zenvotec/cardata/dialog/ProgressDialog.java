@@ -159,10 +159,7 @@ public class ProgressDialog extends Dialog
      */
     public void dismissProgress()
     {
-        if (this != null)
-        {
-            dismiss();
-        }
+        dismiss();
         if (timer != null)
         {
             timer.cancel();

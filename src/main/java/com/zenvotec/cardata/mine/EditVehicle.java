@@ -64,7 +64,7 @@ public class EditVehicle extends CommonActivity implements View.OnClickListener 
 		provinceText.setText("闽");
 		((TextView)findViewById(R.id.text_version)).setText(getVersionText(this));
 
-		((Button) findViewById(R.id.button_add_vehicle)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_add_vehicle).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				provinceMask.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class HttpRequestController {
 	private static final String logTag = HttpRequestController.class.getSimpleName();
 	private ResponseHandler handler = null;
 	private ResponseParser<? extends HttpResult> parser = null;
-	private HttpAsyncTask task = null;;
+	private HttpAsyncTask task = null;
 	private Timer timeoutTimer = null;
 	private TimerListener timeoutListener = null;
 	private HttpCallback callback = null;
@@ -189,7 +189,7 @@ public class HttpRequestController {
 			cancel = true;
 		}
 		return cancel;
-	};
+	}
 	
 
 }
